@@ -1,0 +1,389 @@
+package com.xiaomi.push.mimc;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.google.protobuf.micro.ByteStringMicro;
+import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
+import com.xiaomi.channel.commonutils.logger.MyLog;
+import com.xiaomi.push.mimc.proto.AckPacket;
+import com.xiaomi.push.mimc.proto.MessageBundle;
+import com.xiaomi.push.mimc.proto.MimcPacket;
+import com.xiaomi.push.mimc.proto.PingRequest;
+import com.xiaomi.push.mimc.proto.ServerAck;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Single session per process. It tracks the logged-in user, its token and key, and cached
+ * credentials in the "mimc" preferences.
+ */
+final class MimcSession implements MimcOnlineStatusListener {
+
+    static class InstanceHolder {
+        static MimcSession instance;
+
+        static {
+            instance = new MimcSession();
+        }
+    }
+
+    /**
+     * The instance is built the first time this is called, so MimcClient.context must already be
+     * set.
+     */
+    static MimcSession getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private long lastSyncTime;
+    private User user;
+    private String token;
+    private String securityKey;
+    private SharedPreferences preferences;
+    private ChannelManager channelManager;
+
+    MimcSession() {
+        preferences = MimcClient.context.getSharedPreferences("mimc", 0);
+        channelManager = ChannelManager.getInstance(MimcClient.context);
+    }
+
+    @Override
+    public void onStatusChanged(int status, int errType, String errReason) {
+        // Requires user to be set; handleIntent ensures this by calling loadCachedUser first.
+        user.status = status;
+        MimcOnlineStatusListener listener = user.getListener();
+        if (listener != null) {
+            listener.onStatusChanged(status, errType, errReason);
+        }
+    }
+
+    /**
+     * Types 1 to 4 need a payload of the matching class or the cast fails. Any other type runs the
+     * action itself.
+     */
+    void dispatchAction(MimcAction action) {
+        switch (action.type) {
+            case 1:
+                login((User) action.payload);
+                break;
+            case 2:
+                logout();
+                break;
+            case 3:
+                sendPacket((MimcPacket) action.payload);
+                break;
+            case 4:
+                sendPing((User) action.payload);
+                break;
+            default:
+                action.run();
+                break;
+        }
+    }
+
+    void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        // Only intents for channel "9" are handled, the channel id that login passes to connect.
+        if (!"9".equals(intent.getStringExtra("ext_chid"))) {
+            return;
+        }
+        // Every branch below dereferences user. If no login has happened in this instance, user is
+        // rebuilt from preferences.
+        loadCachedUser();
+        final String action = intent.getAction();
+        if ("com.xiaomi.push.new_msg".equals(action)) {
+            final byte[] data = intent.getByteArrayExtra("ext_raw_packet");
+            try {
+                MimcPacket packet = MimcPacket.parseFrom(data);
+                MyLog.v("MIMC RCV packet: " + packet.getId());
+                handlePacket(packet);
+            } catch (InvalidProtocolBufferMicroException e) {
+                MyLog.w("Parse MIMCPacket failure:" + e.getMessage());
+            }
+
+        } else if ("com.xiaomi.push.service_started".equals(action)) {
+        } else if ("com.xiaomi.push.channel_closed".equals(action)) {
+            int errType = intent.getIntExtra("ext_reason", 0);
+            if (errType == 15) {
+                // Reason 15 resets the channel manager before the logout status is reported.
+                channelManager.reset();
+            }
+            onStatusChanged(MimcConstant.STATUS_LOGOUT, errType, null);
+        } else if ("com.xiaomi.push.kicked".equals(action)) {
+            String type = intent.getStringExtra("ext_kick_type");
+            String reason = intent.getStringExtra("ext_kick_reason");
+            if ("cancel".equals(type)) {
+                if ("multi-login".equals(reason)) {
+                    int errType = 6;
+                    onStatusChanged(MimcConstant.STATUS_LOGOUT, errType, reason);
+                }
+            } else if ("auth".equals(type)) {
+                if ("token-expired".equals(reason)
+                        || "invalid-token".equals(reason)) {
+                    int errType = 5;
+                    // Logout is reported first. Login is retried only if a new token was parsed
+                    // and stored. A MimcException ends handling with no further status.
+                    onStatusChanged(MimcConstant.STATUS_LOGOUT, errType, reason);
+                    // Fetch a fresh token and log in again
+                    try {
+                        boolean success = parseAndStoreToken();
+                        if (success) {
+                            user.login();
+                        }
+                    } catch (MimcException e) {
+                        return;
+                    }
+                } else if ("not-bind".equals(reason)) {
+                    int errType = -1;
+                    onStatusChanged(MimcConstant.STATUS_LOGOUT, errType, reason);
+                }
+            } else if ("modify".equals(type)) {
+                if ("invalid-pid".equals(reason)) {
+                }
+            } else if ("wait".equals(type)) {
+                int errType = -1;
+                onStatusChanged(MimcConstant.STATUS_LOGOUT, errType, reason);
+            }
+        } else if ("com.xiaomi.push.channel_opened".equals(action)) {
+            boolean success = intent.getBooleanExtra("ext_succeeded", false);
+            if (success) {
+                onStatusChanged(MimcConstant.STATUS_LOGIN_SUCCESS, 0, null);
+            } else {
+                String reason = intent.getStringExtra("ext_reason_msg");
+                int errType = intent.getIntExtra("ext_reason", 0);
+                onStatusChanged(MimcConstant.STATUS_LOGIN_SUCCESS, errType, reason);
+            }
+        }
+    }
+
+    /**
+     * Top-level types 1 and 2 are ignored and type 4 carries a server ack. Any other type is read
+     * as a bundle.
+     */
+    void handlePacket(MimcPacket packet) {
+        try {
+            switch (packet.getType()) {
+                case 1:
+                case 2:
+                    break;
+                case 4:
+                    ServerAck serverAck = ServerAck.parseFrom(packet.getPayload().toByteArray());
+                    user.client.handleServerAck(serverAck.getSequence());
+                    break;
+                default:
+                    // A bundle of single and group messages
+                    final List<MimcPacket> packets = MessageBundle.parseFrom(packet.getPayload().toByteArray()).getPacketsList();
+                    final List messageList = new ArrayList<>();
+                    final List groupMessageList = new ArrayList<>();
+                    // Inner type 1 packets go to single messages and type 2 to group messages.
+                    // Anything else is logged and dropped.
+                    for (MimcPacket p : packets) {
+                        if (p.getType() == 1) {
+                            messageList.add(PacketHelper.toMessage(p));
+                        } else if (p.getType() == 2) {
+                            groupMessageList.add(PacketHelper.toGroupMessage(p));
+                        } else {
+                            MyLog.w("Bad type :" + p.getType());
+                        }
+                    }
+                    if (messageList.size() > 0) {
+                        user.client.handleMessage(messageList);
+                    }
+                    if (groupMessageList.size() > 0) {
+                        user.client.handleGroupMessage(groupMessageList);
+                    }
+                    // Acks the outer sequence after delivery, even if no inner packet was usable.
+                    // If parsing fails, no ack is sent.
+                    sendAck(packet.getSequence());
+                    break;
+            }
+        } catch (InvalidProtocolBufferMicroException e) {
+            MyLog.w("Faile to parse packet id = " + packet.getId());
+        }
+    }
+
+    /**
+     * Wraps the ack as a type 3 packet in an action of type 3, which dispatchAction routes to
+     * sendPacket.
+     */
+    void sendAck(long sequence) {
+        AckPacket data = new AckPacket();
+        data.setUid(user.getAccount().getUid());
+        data.setResource(user.getAccount().getResource());
+        data.setSequence(sequence);
+
+        MimcPacket packet = new MimcPacket();
+        packet.setId(PacketHelper.newPacketId());
+        packet.setPayload(ByteStringMicro.copyFrom(data.toByteArray()));
+        packet.setType(3);
+        MimcAction ack = new MimcAction(3, packet);
+        MyLog.w("ack sequence:" + sequence);
+        ack.send();
+    }
+
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
+    private boolean parseAndStoreToken() {
+        // Returns false when the fetched JSON is empty or malformed, lacks token or
+        // miUserSecurityKey, or has uid 0. In those cases nothing is changed.
+        String token = user.tokenStore.fetchToken();
+        if (TextUtils.isEmpty(token)) {
+            return false;
+        }
+        try {
+            JSONObject obj = new JSONObject(token);
+            String tk = obj.optString("token");
+            String sk = obj.optString("miUserSecurityKey");
+            long uid = obj.optLong("miUserId", 0);
+            if (TextUtils.isEmpty(tk)
+                    || TextUtils.isEmpty(sk)
+                    || uid == 0) {
+                return false;
+            }
+            this.token = tk;
+            this.securityKey = sk;
+            this.user.getAccount().setUid(uid);
+
+            // appid and appacount are saved with the token so a later login can tell whether the
+            // cache belongs to the same account. apply writes asynchronously.
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putLong("appid", user.getAccount().getAppId());
+            editor.putString("appacount", user.getAccount().getAppAccount());
+            editor.putLong("uuid", uid);
+
+            editor.putString("token", this.token);
+            editor.putString("security", this.securityKey);
+            editor.apply();
+            return true;
+        } catch (JSONException e) {
+            MyLog.w("fetch token failured");
+            return false;
+        }
+    }
+
+    /**
+     * Does nothing once a user exists. Missing keys fall back to 0 or "".
+     */
+    private void loadCachedUser() {
+        if (user != null) {
+            return;
+        }
+        long appid = preferences.getLong("appid", 0);
+        String appAccount = preferences.getString("appacount", "");
+        long uuid = preferences.getLong("uuid", 0);
+        String res = preferences.getString("res", "");
+
+        String token = preferences.getString("token", "");
+        String security = preferences.getString("security", "");
+
+        this.user = new User(appid, appAccount);
+        this.user.getAccount().setUid(uuid);
+        this.user.getAccount().setResource(res);
+        this.token = token;
+        this.securityKey = security;
+    }
+
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
+    void login(User user) {
+        boolean clear = false;
+        // Runs before this.user is replaced, so the previous account is the one unregistered and
+        // its token is dropped.
+        if (this.user != null && !this.user.equals(user)) {
+            this.logout();
+            clear = true;
+            this.token = null;
+            this.securityKey = null;
+        }
+        this.user = user;
+        long appid = preferences.getLong("appid", 0);
+        String appAccount = preferences.getString("appacount", "");
+        long uuid = preferences.getLong("uuid", 0);
+        String res = preferences.getString("res", "");
+
+        String token = preferences.getString("token", "");
+        String security = preferences.getString("security", "");
+
+        // Cached uid, token and key are reused only when the stored appid and appAccount match and
+        // a token is stored. Otherwise a fresh token is fetched.
+        if (!(appid == this.user.getAccount().getAppId()
+                && appAccount.equals(this.user.getAccount().getAppAccount()))
+                || TextUtils.isEmpty(token)) {
+            clear = true;
+        } else {
+            this.token = token;
+            this.securityKey = security;
+            this.user.getAccount().setUid(uuid);
+        }
+        if (clear || TextUtils.isEmpty(this.token)) {
+            parseAndStoreToken();
+        }
+
+        // The resource is generated once, six characters long, and persisted, so later logins keep
+        // the same one.
+        if (TextUtils.isEmpty(res)) {
+            res = PacketHelper.randomString(6);
+            preferences.edit().putString("res", res)
+                    .apply();
+        }
+        this.user.getAccount().setResource(res);
+
+        // Gives "<uid>@xiaomi.com/<res>". The uid comes from the cache or the token fetch, or
+        // stays as the account had it.
+        final String jid = Long.toString(this.user.getAccount().getUid())
+                + '@' + "xiaomi.com"
+                + '/' + res;
+
+        final List<NameValuePair> params2d = new ArrayList<NameValuePair>();
+        params2d.add(new BasicNameValuePair("v", "1"));
+
+        final List<NameValuePair> params3d = new ArrayList<NameValuePair>();
+        params3d.add(new BasicNameValuePair("cap", ""));
+        params3d.add(new BasicNameValuePair("v", Integer.toString(MimcConstant.VERSION_CODE)));
+
+        ChannelManager.getInstance(MimcClient.context)
+                .connect(jid, "9", this.token, "XIAOMI-PASS", securityKey, false,
+                        params3d, params2d);
+    }
+
+    void logout() {
+        channelManager.unregister(user.getAccount());
+    }
+
+    void sendPing(User user) {
+        // elapsedRealtime is unaffected by wall-clock changes. Pings go out at most once per 30 s,
+        // and since lastSyncTime starts at 0, one is skipped only within 30 s of boot.
+        long current = SystemClock.elapsedRealtime();
+        if (current - lastSyncTime < 30 * 1000) {
+            return;
+        }
+        lastSyncTime = current;
+        PingRequest data = new PingRequest();
+
+        data.setUid(this.user.getAccount().getUid());
+        data.setResource(this.user.getAccount().getResource());
+
+        MimcPacket packet = new MimcPacket();
+        packet.setPayload(ByteStringMicro.copyFrom(data.toByteArray()));
+        packet.setId(PacketHelper.newPacketId());
+        packet.setType(5);
+        // Pings go straight to the channel manager as type 5 packets, not through an action.
+        channelManager.sendPacket(this.user.getAccount(), packet);
+    }
+
+    void sendPacket(MimcPacket packet) {
+        channelManager.sendPacket(user.getAccount(), packet);
+    }
+
+}
