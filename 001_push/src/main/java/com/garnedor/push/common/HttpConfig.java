@@ -2,7 +2,7 @@ package com.garnedor.push.common;
 
 public class HttpConfig {
 
-    public static String baseIp = "http://192.168.16.83:8280";
+    public static String baseIp = System.getProperty("garnedor.push.baseIp", "http://192.168.16.83:8280");
 
     /**
      * These URLs are built once at class load; reassigning baseIp later doesn't change them.

@@ -36,7 +36,7 @@ public class PublicTool {
             mobileClient.setImei(simUtil.getDeviceTag());
         }
         //android 版本
-        mobileClient.setOsversion(Build.VERSION.RELEASE);
+        mobileClient.setOsVersion(Build.VERSION.RELEASE);
         // Height comes first, so a 1920-high, 1080-wide screen gives "1920*1080".
         mobileClient.setResolution(dutil.getHeight() + "*" + dutil.getWidth());
         //手机卡Sim的IMSI

@@ -1,0 +1,63 @@
+package com.garnedor.push.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garnedor.push.bean.SettingInfoBean;
+import com.garnedor.push.server.PushServer;
+import com.garnedor.push.utils.SettingInfoUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Plays the parts of Android and of the app's push server under Robolectric, for the example and
+ * its tests.
+ */
+public final class Host {
+
+    /** Every service intent that settle ran, in order. */
+    public static final List<Intent> ran = new CopyOnWriteArrayList<>();
+
+    private static PushServer pushServer;
+
+    private Host() {
+    }
+
+    /**
+     * Starts the push server stand-in on 127.0.0.1 with the app's own access id, key and app id, and
+     * points the SDK's base URL setting at it; once a process, before the SDK's first request.
+     */
+    public static void startPushServer(Context app) throws IOException {
+        if (pushServer == null) {
+            SettingInfoBean settings = SettingInfoUtil.getMetaDataSettingInfo(app, "2");
+            pushServer = PushServer.start(settings.getGARNEDOR_ACCESS_ID(), settings.getGARNEDOR_ACCESS_KEY(), settings.getGARNEDOR_APP_ID());
+            System.setProperty("garnedor.push.baseIp", pushServer.url());
+        }
+    }
+
+    /** Runs the main looper and each service that was started, until nothing more is left to run. */
+    public static void settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent == null) {
+                return;
+            }
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+            ran.add(intent);
+            Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().startCommand(0, 1);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the OPPO (Heytap) push client's result callback (its push service can't be had here). */
+package com.heytap.msp.push.callback;
+
+public interface ICallBackResultService {
+
+    void onRegister(int code, String registerId);
+
+    void onUnRegister(int code);
+
+    void onSetPushTime(int code, String pushTime);
+
+    void onGetPushStatus(int code, int status);
+
+    void onGetNotificationStatus(int code, int status);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Meizu push client's PushSwitchStatus (its push service can't be had here). */
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class PushSwitchStatus {
+    public String message;
+}

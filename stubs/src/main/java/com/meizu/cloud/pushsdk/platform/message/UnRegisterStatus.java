@@ -1,0 +1,5 @@
+/* Stand-in for the Meizu push client's UnRegisterStatus (its push service can't be had here). */
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class UnRegisterStatus {
+}
