@@ -1,6 +1,6 @@
 package com.xiaomi.push.mimc;
 
-public final class MIMCMessage {
+public class MIMCMessage {
     private String fromAccount;
     private String fromResource;
     private String packetId;

@@ -11,10 +11,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A single-thread executor with an unbounded queue runs all MIMC tasks and broadcasts one at a
- * time, in submission order. ConnectionManager state is therefore touched from one thread.
+ * time, in submission order. MimcSession state is therefore touched from one thread.
  */
 public class MimcService extends Service {
-    private static ConnectionManager connectionManager;
+    private static MimcSession session;
     private static int corePoolSize;
     private static final ThreadPoolExecutor executor;
     private static int keepAliveSeconds;
@@ -37,7 +37,7 @@ public class MimcService extends Service {
         LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue();
         workQueue = linkedBlockingQueue;
         executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveSeconds, TimeUnit.SECONDS, linkedBlockingQueue);
-        connectionManager = ConnectionManager.getInstance();
+        session = MimcSession.getInstance();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MimcService extends Service {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                MimcService.connectionManager.handleBroadcast(intent);
+                MimcService.session.handleIntent(intent);
             }
         });
     }
@@ -58,7 +58,7 @@ public class MimcService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         onStart(intent, startId);
         // 1 is START_STICKY, so the system may restart the service with a null intent, which
-        // handleBroadcast ignores.
+        // handleIntent ignores.
         return 1;
     }
 }

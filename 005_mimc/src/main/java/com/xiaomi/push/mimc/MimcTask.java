@@ -13,12 +13,12 @@ final class MimcTask implements Runnable {
     @Override
     public void run() {
         // A task with a runnable runs it directly. Others are routed by type through
-        // ConnectionManager.dispatch.
+        // MimcSession.dispatchAction.
         Runnable runnable = this.runnable;
         if (runnable != null) {
             runnable.run();
         } else {
-            ConnectionManager.getInstance().dispatch(this);
+            MimcSession.getInstance().dispatchAction(this);
         }
     }
 

@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import com.google.protobuf.micro.ByteStringMicro;
 import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
 import com.xiaomi.channel.commonutils.logger.MyLog;
-import com.xiaomi.push.mimc.proto.AckPacket;
-import com.xiaomi.push.mimc.proto.MessageBundle;
 import com.xiaomi.push.mimc.proto.MimcPacket;
-import com.xiaomi.push.mimc.proto.PingRequest;
+import com.xiaomi.push.mimc.proto.PacketList;
+import com.xiaomi.push.mimc.proto.PullRequest;
+import com.xiaomi.push.mimc.proto.SequenceAck;
 import com.xiaomi.push.mimc.proto.ServerAck;
 
 import java.util.ArrayList;
@@ -51,18 +51,18 @@ final class MimcSession implements MimcOnlineStatusListener {
     private String token;
     private String securityKey;
     private SharedPreferences preferences;
-    private ChannelManager channelManager;
+    private PushChannel channelManager;
 
     MimcSession() {
         preferences = MimcClient.context.getSharedPreferences("mimc", 0);
-        channelManager = ChannelManager.getInstance(MimcClient.context);
+        channelManager = PushChannel.getInstance(MimcClient.context);
     }
 
     @Override
     public void onStatusChanged(int status, int errType, String errReason) {
         // Requires user to be set; handleIntent ensures this by calling loadCachedUser first.
-        user.status = status;
-        MimcOnlineStatusListener listener = user.getListener();
+        user.loginStatus = status;
+        MimcOnlineStatusListener listener = user.getOnlineStatusListener();
         if (listener != null) {
             listener.onStatusChanged(status, errType, errReason);
         }
@@ -72,7 +72,7 @@ final class MimcSession implements MimcOnlineStatusListener {
      * Types 1 to 4 need a payload of the matching class or the cast fails. Any other type runs the
      * action itself.
      */
-    void dispatchAction(MimcAction action) {
+    void dispatchAction(MimcTask action) {
         switch (action.type) {
             case 1:
                 login((User) action.payload);
@@ -108,7 +108,7 @@ final class MimcSession implements MimcOnlineStatusListener {
             final byte[] data = intent.getByteArrayExtra("ext_raw_packet");
             try {
                 MimcPacket packet = MimcPacket.parseFrom(data);
-                MyLog.v("MIMC RCV packet: " + packet.getId());
+                MyLog.v("MIMC RCV packet: " + packet.getPacketId());
                 handlePacket(packet);
             } catch (InvalidProtocolBufferMicroException e) {
                 MyLog.w("Parse MIMCPacket failure:" + e.getMessage());
@@ -164,7 +164,7 @@ final class MimcSession implements MimcOnlineStatusListener {
             } else {
                 String reason = intent.getStringExtra("ext_reason_msg");
                 int errType = intent.getIntExtra("ext_reason", 0);
-                onStatusChanged(MimcConstant.STATUS_LOGIN_SUCCESS, errType, reason);
+                onStatusChanged(MimcConstant.STATUS_LOGIN_FAIL, errType, reason);
             }
         }
     }
@@ -181,29 +181,29 @@ final class MimcSession implements MimcOnlineStatusListener {
                     break;
                 case 4:
                     ServerAck serverAck = ServerAck.parseFrom(packet.getPayload().toByteArray());
-                    user.client.handleServerAck(serverAck.getSequence());
+                    user.messageHandler.handleServerAck(serverAck.getPacketId());
                     break;
                 default:
                     // A bundle of single and group messages
-                    final List<MimcPacket> packets = MessageBundle.parseFrom(packet.getPayload().toByteArray()).getPacketsList();
+                    final List<MimcPacket> packets = PacketList.parseFrom(packet.getPayload().toByteArray()).getPackets();
                     final List messageList = new ArrayList<>();
                     final List groupMessageList = new ArrayList<>();
                     // Inner type 1 packets go to single messages and type 2 to group messages.
                     // Anything else is logged and dropped.
                     for (MimcPacket p : packets) {
                         if (p.getType() == 1) {
-                            messageList.add(PacketHelper.toMessage(p));
+                            messageList.add(PacketUtils.toMessage(p));
                         } else if (p.getType() == 2) {
-                            groupMessageList.add(PacketHelper.toGroupMessage(p));
+                            groupMessageList.add(PacketUtils.toGroupMessage(p));
                         } else {
                             MyLog.w("Bad type :" + p.getType());
                         }
                     }
                     if (messageList.size() > 0) {
-                        user.client.handleMessage(messageList);
+                        user.messageHandler.handleMessage(messageList);
                     }
                     if (groupMessageList.size() > 0) {
-                        user.client.handleGroupMessage(groupMessageList);
+                        user.messageHandler.handleGroupMessage(groupMessageList);
                     }
                     // Acks the outer sequence after delivery, even if no inner packet was usable.
                     // If parsing fails, no ack is sent.
@@ -211,7 +211,7 @@ final class MimcSession implements MimcOnlineStatusListener {
                     break;
             }
         } catch (InvalidProtocolBufferMicroException e) {
-            MyLog.w("Faile to parse packet id = " + packet.getId());
+            MyLog.w("Faile to parse packet id = " + packet.getPacketId());
         }
     }
 
@@ -220,25 +220,25 @@ final class MimcSession implements MimcOnlineStatusListener {
      * sendPacket.
      */
     void sendAck(long sequence) {
-        AckPacket data = new AckPacket();
-        data.setUid(user.getAccount().getUid());
-        data.setResource(user.getAccount().getResource());
+        SequenceAck data = new SequenceAck();
+        data.setUuid(user.getProfile().getUuid());
+        data.setResource(user.getProfile().getResource());
         data.setSequence(sequence);
 
         MimcPacket packet = new MimcPacket();
-        packet.setId(PacketHelper.newPacketId());
+        packet.setPacketId(PacketUtils.nextPacketId());
         packet.setPayload(ByteStringMicro.copyFrom(data.toByteArray()));
         packet.setType(3);
-        MimcAction ack = new MimcAction(3, packet);
+        MimcTask ack = new MimcTask(3, packet);
         MyLog.w("ack sequence:" + sequence);
-        ack.send();
+        ack.submit();
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private boolean parseAndStoreToken() {
         // Returns false when the fetched JSON is empty or malformed, lacks token or
         // miUserSecurityKey, or has uid 0. In those cases nothing is changed.
-        String token = user.tokenStore.fetchToken();
+        String token = user.tokenFetcher.fetchToken();
         if (TextUtils.isEmpty(token)) {
             return false;
         }
@@ -254,13 +254,13 @@ final class MimcSession implements MimcOnlineStatusListener {
             }
             this.token = tk;
             this.securityKey = sk;
-            this.user.getAccount().setUid(uid);
+            this.user.getProfile().setUuid(uid);
 
             // appid and appacount are saved with the token so a later login can tell whether the
             // cache belongs to the same account. apply writes asynchronously.
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putLong("appid", user.getAccount().getAppId());
-            editor.putString("appacount", user.getAccount().getAppAccount());
+            editor.putLong("appid", user.getProfile().getAppId());
+            editor.putString("appacount", user.getProfile().getAppAccount());
             editor.putLong("uuid", uid);
 
             editor.putString("token", this.token);
@@ -289,8 +289,8 @@ final class MimcSession implements MimcOnlineStatusListener {
         String security = preferences.getString("security", "");
 
         this.user = new User(appid, appAccount);
-        this.user.getAccount().setUid(uuid);
-        this.user.getAccount().setResource(res);
+        this.user.getProfile().setUuid(uuid);
+        this.user.getProfile().setResource(res);
         this.token = token;
         this.securityKey = security;
     }
@@ -317,14 +317,14 @@ final class MimcSession implements MimcOnlineStatusListener {
 
         // Cached uid, token and key are reused only when the stored appid and appAccount match and
         // a token is stored. Otherwise a fresh token is fetched.
-        if (!(appid == this.user.getAccount().getAppId()
-                && appAccount.equals(this.user.getAccount().getAppAccount()))
+        if (!(appid == this.user.getProfile().getAppId()
+                && appAccount.equals(this.user.getProfile().getAppAccount()))
                 || TextUtils.isEmpty(token)) {
             clear = true;
         } else {
             this.token = token;
             this.securityKey = security;
-            this.user.getAccount().setUid(uuid);
+            this.user.getProfile().setUuid(uuid);
         }
         if (clear || TextUtils.isEmpty(this.token)) {
             parseAndStoreToken();
@@ -333,15 +333,15 @@ final class MimcSession implements MimcOnlineStatusListener {
         // The resource is generated once, six characters long, and persisted, so later logins keep
         // the same one.
         if (TextUtils.isEmpty(res)) {
-            res = PacketHelper.randomString(6);
+            res = PacketUtils.randomString(6);
             preferences.edit().putString("res", res)
                     .apply();
         }
-        this.user.getAccount().setResource(res);
+        this.user.getProfile().setResource(res);
 
         // Gives "<uid>@xiaomi.com/<res>". The uid comes from the cache or the token fetch, or
         // stays as the account had it.
-        final String jid = Long.toString(this.user.getAccount().getUid())
+        final String jid = Long.toString(this.user.getProfile().getUuid())
                 + '@' + "xiaomi.com"
                 + '/' + res;
 
@@ -352,13 +352,13 @@ final class MimcSession implements MimcOnlineStatusListener {
         params3d.add(new BasicNameValuePair("cap", ""));
         params3d.add(new BasicNameValuePair("v", Integer.toString(MimcConstant.VERSION_CODE)));
 
-        ChannelManager.getInstance(MimcClient.context)
-                .connect(jid, "9", this.token, "XIAOMI-PASS", securityKey, false,
+        PushChannel.getInstance(MimcClient.context)
+                .openChannel(jid, "9", this.token, "XIAOMI-PASS", securityKey, false,
                         params3d, params2d);
     }
 
     void logout() {
-        channelManager.unregister(user.getAccount());
+        channelManager.closeChannel(user.getProfile());
     }
 
     void sendPing(User user) {
@@ -369,21 +369,21 @@ final class MimcSession implements MimcOnlineStatusListener {
             return;
         }
         lastSyncTime = current;
-        PingRequest data = new PingRequest();
+        PullRequest data = new PullRequest();
 
-        data.setUid(this.user.getAccount().getUid());
-        data.setResource(this.user.getAccount().getResource());
+        data.setUuid(this.user.getProfile().getUuid());
+        data.setResource(this.user.getProfile().getResource());
 
         MimcPacket packet = new MimcPacket();
         packet.setPayload(ByteStringMicro.copyFrom(data.toByteArray()));
-        packet.setId(PacketHelper.newPacketId());
+        packet.setPacketId(PacketUtils.nextPacketId());
         packet.setType(5);
         // Pings go straight to the channel manager as type 5 packets, not through an action.
-        channelManager.sendPacket(this.user.getAccount(), packet);
+        channelManager.sendPacket(this.user.getProfile(), packet);
     }
 
     void sendPacket(MimcPacket packet) {
-        channelManager.sendPacket(user.getAccount(), packet);
+        channelManager.sendPacket(user.getProfile(), packet);
     }
 
 }

@@ -11,13 +11,18 @@ import android.os.Looper;
 import com.garnedor.push.bean.SettingInfoBean;
 import com.garnedor.push.server.PushServer;
 import com.garnedor.push.utils.SettingInfoUtil;
+import com.xiaomi.push.mimc.MimcClient;
+import com.xiaomi.push.mimc.MimcService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Plays the parts of Android and of the app's push server under Robolectric, for the example and
@@ -45,10 +50,14 @@ public final class Host {
         }
     }
 
-    /** Runs the main looper and each service that was started, until nothing more is left to run. */
+    /**
+     * Runs the messaging SDK's queued tasks, the main looper and each service that was started,
+     * until nothing more is left to run.
+     */
     public static void settle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         while (true) {
+            awaitMimcTasks();
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(app).getNextStartedService();
             if (intent == null) {
@@ -58,6 +67,27 @@ public final class Host {
                     : app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
             ran.add(intent);
             Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Waits until MimcService's task thread has nothing left, once the app has started the messaging SDK. */
+    private static void awaitMimcTasks() throws Exception {
+        Field context = MimcClient.class.getDeclaredField("context");
+        context.setAccessible(true);
+        if (context.get(null) == null) {
+            return;
+        }
+        Field field = MimcService.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+        boolean[] idle = {false};
+        while (!idle[0]) {
+            CountDownLatch done = new CountDownLatch(1);
+            executor.execute(() -> {
+                idle[0] = executor.getQueue().isEmpty();
+                done.countDown();
+            });
+            done.await();
         }
     }
 }
