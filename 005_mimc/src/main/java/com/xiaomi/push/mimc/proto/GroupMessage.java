@@ -1,71 +1,15 @@
 package com.xiaomi.push.mimc.proto;
 
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.micro.ByteStringMicro;
 import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
-import com.google.protobuf.micro.MessageMicro;
-
-import java.io.IOException;
 
 /**
  * A group message: 1 from, 2 to, 3 payload.
  */
-public final class GroupMessage extends MessageMicro {
-    private UserInfo from;
-    private GroupInfo to;
-    private ByteStringMicro payload = ByteStringMicro.EMPTY;
-
-    public UserInfo getFrom() {
-        return from;
-    }
-
-    public void setFrom(UserInfo from) {
-        this.from = from;
-    }
-
-    public GroupInfo getTo() {
-        return to;
-    }
-
-    public void setTo(GroupInfo to) {
-        this.to = to;
-    }
-
-    public ByteStringMicro getPayload() {
-        return payload;
-    }
-
-    public void setPayload(ByteStringMicro payload) {
-        this.payload = payload;
-    }
+public final class GroupMessage extends AddressedMessage<GroupInfo> {
 
     @Override
-    protected void writeTo(CodedOutputStream out) throws IOException {
-        if (from != null) {
-            out.writeByteArray(1, from.toByteArray());
-        }
-        if (to != null) {
-            out.writeByteArray(2, to.toByteArray());
-        }
-        out.writeByteArray(3, payload.toByteArray());
-    }
-
-    @Override
-    protected boolean readField(CodedInputStream in, int tag) throws IOException {
-        switch (tag) {
-            case 10:
-                from = UserInfo.parseFrom(in.readByteArray());
-                return true;
-            case 18:
-                to = GroupInfo.parseFrom(in.readByteArray());
-                return true;
-            case 26:
-                payload = ByteStringMicro.copyFrom(in.readByteArray());
-                return true;
-            default:
-                return false;
-        }
+    protected GroupInfo parseTo(byte[] data) throws InvalidProtocolBufferMicroException {
+        return GroupInfo.parseFrom(data);
     }
 
     public static GroupMessage parseFrom(byte[] data) throws InvalidProtocolBufferMicroException {
