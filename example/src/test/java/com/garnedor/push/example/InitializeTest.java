@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.garnedor.push.error.IMError;
+import com.garnedor.push.huawei.HWPushMessageService;
 import com.garnedor.push.manager.ManagerPush;
 
 import org.junit.Before;
@@ -72,5 +73,12 @@ public class InitializeTest {
         assertEquals(true, missing.next());
         missing.nextIsError(IMError.ID_KEY_CANCEL);
         assertTrue(missing.got.isEmpty());
+    }
+
+    @Test
+    public void hmsRefusalReachesTheCallback() throws Exception {
+        HWPushMessageService.token = null;
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("HW_APP_ID");
+        assertTrue(initialize("HUAWEI").next() instanceof com.huawei.hms.common.ApiException);
     }
 }
