@@ -113,7 +113,7 @@ public class ExampleApp {
             Host.ran.clear();
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
             Host.settle();
-            long told = MimcRecorder.ran(XMPushService.ACTION_NETWORK_STATUS_CHANGED);
+            long told = Host.countRan(XMPushService.ACTION_NETWORK_STATUS_CHANGED);
             show("network change (app registered with the Xiaomi push client: " + registered + "), push service told", told);
             assertEquals(registered ? 1 : 0, told);
             Answers<Boolean> cancel = new Answers<>();

@@ -70,6 +70,11 @@ public final class Host {
         }
     }
 
+    /** How many intents of that action settle ran since ran was last cleared. */
+    public static long countRan(String action) {
+        return ran.stream().filter(intent -> action.equals(intent.getAction())).count();
+    }
+
     /** Waits until MimcService's task thread has nothing left, once the app has started the messaging SDK. */
     private static void awaitMimcTasks() throws Exception {
         Field context = MimcClient.class.getDeclaredField("context");

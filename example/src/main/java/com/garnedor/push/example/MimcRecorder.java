@@ -71,9 +71,4 @@ class MimcRecorder implements MimcOnlineStatusListener, MimcMessageHandler, MIMC
         }
         return packets;
     }
-
-    /** Counts the intents of that action that Host ran since it was last cleared. */
-    static long ran(String action) {
-        return Host.ran.stream().filter(intent -> action.equals(intent.getAction())).count();
-    }
 }

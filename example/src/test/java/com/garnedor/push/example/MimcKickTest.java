@@ -38,9 +38,9 @@ public class MimcKickTest {
 
         Host.ran.clear();
         deliver(new Intent("com.xiaomi.push.channel_closed").putExtra("ext_reason", 3));
-        assertEquals(0, MimcRecorder.ran(XMPushService.ACTION_RESET_CONNECTION));
+        assertEquals(0, Host.countRan(XMPushService.ACTION_RESET_CONNECTION));
         deliver(new Intent("com.xiaomi.push.channel_closed").putExtra("ext_reason", 15));
-        assertEquals(1, MimcRecorder.ran(XMPushService.ACTION_RESET_CONNECTION));
+        assertEquals(1, Host.countRan(XMPushService.ACTION_RESET_CONNECTION));
 
         kicked("cancel", "multi-login");
         kicked("cancel", "other");

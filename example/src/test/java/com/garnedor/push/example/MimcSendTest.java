@@ -77,7 +77,7 @@ public class MimcSendTest {
 
         alice.logout();
         Host.settle();
-        assertEquals(1, MimcRecorder.ran(XMPushService.ACTION_CLOSE_CHANNEL));
+        assertEquals(1, Host.countRan(XMPushService.ACTION_CLOSE_CHANNEL));
         assertEquals(List.of("1 0 null", "3 0 null"), app.statuses);
     }
 }

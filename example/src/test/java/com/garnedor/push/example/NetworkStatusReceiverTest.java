@@ -35,14 +35,14 @@ public class NetworkStatusReceiverTest {
         MyLog.setLogger(log::add);
 
         connectivityChanged();
-        assertEquals(0, MimcRecorder.ran(XMPushService.ACTION_NETWORK_STATUS_CHANGED));
+        assertEquals(0, Host.countRan(XMPushService.ACTION_NETWORK_STATUS_CHANGED));
         MiPushClient.registerPush(app, "id", "key");
         connectivityChanged();
-        assertEquals(1, MimcRecorder.ran(XMPushService.ACTION_NETWORK_STATUS_CHANGED));
+        assertEquals(1, Host.countRan(XMPushService.ACTION_NETWORK_STATUS_CHANGED));
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         connectivityChanged();
-        assertEquals(2, MimcRecorder.ran(XMPushService.ACTION_NETWORK_STATUS_CHANGED));
+        assertEquals(2, Host.countRan(XMPushService.ACTION_NETWORK_STATUS_CHANGED));
         assertEquals(2, log.stream().filter(line -> line.startsWith("V d.c")).count());
     }
 }
