@@ -26,6 +26,10 @@ public class MIMCMessage {
         return this.sequence;
     }
 
+    void setSequence(long sequence) {
+        this.sequence = sequence;
+    }
+
     public String getFromAccount() {
         return this.fromAccount;
     }

@@ -50,6 +50,7 @@ final class PacketUtils {
         P2PMessage message = P2PMessage.parseFrom(packet.getPayload().toByteArray());
         MIMCMessage mimcMessage = new MIMCMessage();
         mimcMessage.setPacketId(packet.getPacketId());
+        mimcMessage.setSequence(packet.getSequence());
         mimcMessage.setPayload(message.getPayload().toByteArray());
         mimcMessage.setFromAccount(message.getFrom().getAppAccount());
         mimcMessage.setFromResource(message.getFrom().getResource());
@@ -66,6 +67,7 @@ final class PacketUtils {
         GroupMessage message = GroupMessage.parseFrom(packet.getPayload().toByteArray());
         MIMCGroupMessage mimcGroupMessage = new MIMCGroupMessage();
         mimcGroupMessage.setPacketId(packet.getPacketId());
+        mimcGroupMessage.setSequence(packet.getSequence());
         mimcGroupMessage.setFromAccount(message.getFrom().getAppAccount());
         mimcGroupMessage.setFromResource(message.getFrom().getResource());
         mimcGroupMessage.setPayload(message.getPayload().toByteArray());

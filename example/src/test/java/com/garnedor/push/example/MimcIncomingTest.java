@@ -61,8 +61,8 @@ public class MimcIncomingTest {
         groupMessage.setTo(new GroupInfo());
         groupMessage.setPayload(ByteStringMicro.copyFrom("all".getBytes()));
         PacketList bundle = new PacketList()
-                .addPackets(packet(1, message.toByteArray(), 0))
-                .addPackets(packet(2, groupMessage.toByteArray(), 0))
+                .addPackets(packet(1, message.toByteArray(), 3))
+                .addPackets(packet(2, groupMessage.toByteArray(), 4))
                 .addPackets(packet(9, new byte[0], 0));
 
         Host.ran.clear();
@@ -70,10 +70,12 @@ public class MimcIncomingTest {
         assertEquals(0, app.messages.size());
         receive("9", packet(6, bundle.toByteArray(), 42));
         assertEquals("bob", app.messages.get(0).getFromAccount());
-        assertEquals("in-1-0", app.messages.get(0).getPacketId());
+        assertEquals("in-1-3", app.messages.get(0).getPacketId());
+        assertEquals(3, app.messages.get(0).getSequence());
         assertEquals("hi", new String(app.messages.get(0).getPayload()));
         assertEquals("phone", app.groupMessages.get(0).getFromResource());
         assertEquals("all", new String(app.groupMessages.get(0).getPayload()));
+        assertEquals(4, app.groupMessages.get(0).getSequence());
         List<MimcPacket> sent = MimcRecorder.sent();
         assertEquals(1, sent.size());
         assertEquals(3, sent.get(0).getType());
