@@ -69,7 +69,7 @@ public class ManagerPush {
      * Token from the phone vendor's push channel. It is written from vendor callbacks and the HMS
      * worker thread as well as from initChannel.
      */
-    private String mProToken = "";
+    private volatile String mProToken = "";
 
     /**
      * Access token from getValidationToken, sent as the Authorization header. It stays null until
@@ -482,6 +482,7 @@ public class ManagerPush {
                 }
             }
         });
+        threadPool.shutdown();
     }
 
     private int initChannel(SettingInfoBean settingInfoBean, InitializationCallBack<Boolean> callBack) {
@@ -489,11 +490,10 @@ public class ManagerPush {
         // was available when this method returned.
         int[] code = new int[]{10000};
         if (RomUtil.isEmui()) {
-            getToken(settingInfoBean, callBack);
             // This reads the token the HMS message service has already received. getToken runs on
-            // its own thread and may overwrite mProToken later, so whichever assignment lands last
-            // is the one kept.
+            // its own thread after this, so a token that it fetches replaces this one.
             mProToken = HWPushMessageService.token;
+            getToken(settingInfoBean, callBack);
         }else if (RomUtil.isMiui()) {
             // Registration runs only in the main process. Otherwise XM_PUSH_NULL is reported.
             if (shouldInit()) {
