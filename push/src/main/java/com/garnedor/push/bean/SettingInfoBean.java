@@ -74,8 +74,7 @@ public class SettingInfoBean {
         int resId = info.metaData.getInt(name);
         if(resId != 0){
             // Resources.getString throws if the id doesn't name a string resource.
-            String Value = context.getResources().getString(resId);
-            return Value;
+            return context.getResources().getString(resId);
         }
         return "";
     }

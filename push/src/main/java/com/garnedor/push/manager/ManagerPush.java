@@ -80,7 +80,7 @@ public class ManagerPush {
     public static ExecutorService newFixedThreadPool(int nThreads) {
         // Core and maximum size are equal and the queue is unbounded, so at most nThreads tasks
         // run at once and the rest wait.
-        return new ThreadPoolExecutor(nThreads, nThreads, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+        return new ThreadPoolExecutor(nThreads, nThreads, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
     /**
@@ -112,8 +112,6 @@ public class ManagerPush {
      * @param callBack
      */
     private void getValidationToken(SettingInfoBean settingInfoBean, InitializationCallBack<Boolean> callBack ){
-        int[] errCode = new int[] {10000};
-
         String userName = settingInfoBean.getGARNEDOR_ACCESS_ID();
         String password = settingInfoBean.getGARNEDOR_ACCESS_KEY();
 
@@ -129,7 +127,7 @@ public class ManagerPush {
                         @Override
                         public void onSuccess(Response<String> response) {
                           if (response != null) {
-                              ResponseResult bean =  GsonUtil.getInstance().fromJson(response.body().toString(), ResponseResult.class);
+                              ResponseResult bean =  GsonUtil.getInstance().fromJson(response.body(), ResponseResult.class);
                               int code =  bean.getCode();
                               switch (code){
                                   case 200:
@@ -163,9 +161,6 @@ public class ManagerPush {
     public void registerPush(RegisteredPushCallBack<String> registeredPushCallBack) {
         final SettingInfoBean settingInfoBean = SettingInfoUtil.getMetaDataSettingInfo(mContext, "2");
         String appId = settingInfoBean.getGARNEDOR_APP_ID();
-
-        if (RomUtil.isEmui()) {
-        }
 
         // Preconditions are checked in this order: initialized context, vendor token, access
         // token, app id. Only the first one that fails is reported.
@@ -217,7 +212,7 @@ public class ManagerPush {
                             if (response != null) {
 
                                 ResponseResult bean = GsonUtil.getInstance().fromJson(
-                                        response.body().toString(), ResponseResult.class);
+                                        response.body(), ResponseResult.class);
 
                                 if (bean.isSuccess()) {
                                     // The server's data is cast to String and becomes the device
@@ -275,7 +270,7 @@ public class ManagerPush {
                         public void onSuccess(Response<String> response) {
                             if (response != null) {
                                 ResponseResult bean = GsonUtil.getInstance().fromJson(
-                                        response.body().toString(), ResponseResult.class);
+                                        response.body(), ResponseResult.class);
                                 // Success requires both the success flag and a data value of true.
                                 // Vendor-side handling runs only after the server confirms the
                                 // deletion.
@@ -370,16 +365,16 @@ public class ManagerPush {
             tagCallBack.onError(ExceptionEngine.getApiException(IMError.REQUEST_TOKEN_NOT));
             return;
         } else {
-            TagBean Tbean = new TagBean();
-            Tbean.setAppId(appId);
-            Tbean.setTagCode(tagCode);
-            Tbean.setOperatorType(operatorType);
-            Tbean.setTag(tagList);
+            TagBean tagBean = new TagBean();
+            tagBean.setAppId(appId);
+            tagBean.setTagCode(tagCode);
+            tagBean.setOperatorType(operatorType);
+            tagBean.setTag(tagList);
             // The token field carries the device token from registerPush, not the access token.
             // The access token goes in the Authorization header.
-            Tbean.setToken(mDeviceToken);
+            tagBean.setToken(mDeviceToken);
 
-            String json = GsonUtil.getInstance().toJson(Tbean);
+            String json = GsonUtil.getInstance().toJson(tagBean);
 
             OkGo.<String>post(HttpConfig.getTags).tag(this)
                     .headers("Content-Type", "application/json")
@@ -389,7 +384,7 @@ public class ManagerPush {
                         @Override
                         public void onSuccess(Response<String> response) {
                             if (response != null) {
-                              ResponseResult bean =  GsonUtil.getInstance().fromJson(response.body().toString(), ResponseResult.class);
+                              ResponseResult bean =  GsonUtil.getInstance().fromJson(response.body(), ResponseResult.class);
                                // The parsed result is passed on as is. Whether the server accepted
                                // the tag change must be read from the bean.
                                tagCallBack.onSuccess(bean);
@@ -428,7 +423,7 @@ public class ManagerPush {
                         @Override
                         public void onSuccess(Response<String> response) {
                             if (response != null) {
-                               ResponseResult bean =  GsonUtil.getInstance().fromJson(response.body().toString(), ResponseResult.class);
+                               ResponseResult bean =  GsonUtil.getInstance().fromJson(response.body(), ResponseResult.class);
                                 getTagCallBack.onSuccess(bean);
                             }else {
                                 getTagCallBack.onError(ExceptionEngine.getApiException(IMError.UNKNOWN_ERROR));
@@ -488,7 +483,7 @@ public class ManagerPush {
     private int initChannel(SettingInfoBean settingInfoBean, InitializationCallBack<Boolean> callBack) {
         // 10000 means a vendor token is present and initialization continues. 10090 means no token
         // was available when this method returned.
-        int[] code = new int[]{10000};
+        int code = 10000;
         if (RomUtil.isEmui()) {
             // This reads the token the HMS message service has already received. getToken runs on
             // its own thread after this, so a token that it fetches replaces this one.
@@ -522,10 +517,10 @@ public class ManagerPush {
             if (HeytapPushManager.isSupportPush()) {
                 HeytapPushManager.register(mContext, settingInfoBean.getOPPO_APP_KEY(), settingInfoBean.getOPPO_APP_SECRET(), new ICallBackResultService() {
                     @Override
-                    public void onRegister(int i, String s) {
+                    public void onRegister(int responseCode, String registerId) {
                         // The registration result arrives only through this callback. The other
                         // ICallBackResultService methods are left empty.
-                        mProToken = s;
+                        mProToken = registerId;
                         if (!TextUtils.isEmpty(mProToken)) {
                             callBack.onSuccess(true);
                         }else {
@@ -534,22 +529,22 @@ public class ManagerPush {
                     }
 
                     @Override
-                    public void onUnRegister(int i) {
+                    public void onUnRegister(int responseCode) {
 
                     }
 
                     @Override
-                    public void onSetPushTime(int i, String s) {
+                    public void onSetPushTime(int responseCode, String pushTime) {
 
                     }
 
                     @Override
-                    public void onGetPushStatus(int i, int i1) {
+                    public void onGetPushStatus(int responseCode, int status) {
 
                     }
 
                     @Override
-                    public void onGetNotificationStatus(int i, int i1) {
+                    public void onGetNotificationStatus(int responseCode, int status) {
 
                     }
                 });
@@ -560,10 +555,10 @@ public class ManagerPush {
             PushClient.getInstance(mContext).initialize();
             PushClient.getInstance(mContext).turnOnPush(new IPushActionListener() {
                 @Override
-                public void onStateChanged(int i) {
+                public void onStateChanged(int state) {
                     // A state of 0 is treated as success, and only then is the registration id
                     // read. Any other state reports VIVO_TOKEN_NULL.
-                    if (i == 0) {
+                    if (state == 0) {
                         mProToken = PushClient.getInstance(mContext).getRegId();
                         if (!TextUtils.isEmpty(mProToken)) {
                             callBack.onSuccess(true);
@@ -583,9 +578,9 @@ public class ManagerPush {
         // This is checked after every branch, including the async ones, so any vendor whose token
         // has not arrived yet yields 10090.
         if (TextUtils.isEmpty(mProToken)) {
-            code[0] = 10090;
+            code = 10090;
         }
-        return code[0];
+        return code;
     }
 
     /**

@@ -55,9 +55,8 @@ public class MZPushMessageReceiver extends MzPushMessageReceiver {
         messageBean.setContent(msg.getContent());
         // The numeric notify id is stored as text, so id 12 becomes "12".
         messageBean.setNotifyId(String.valueOf(msg.getNotifyId()));
-        String customMap = msg.getSelfDefineContentString();
         // The self-defined content string is put into the url field unparsed.
-        messageBean.setUrl(customMap);
+        messageBean.setUrl(msg.getSelfDefineContentString());
         PublicTool.sendBroadcast(messageBean, "JXD_CLICKED_MESSAGE");
 
     }
@@ -72,8 +71,7 @@ public class MZPushMessageReceiver extends MzPushMessageReceiver {
         messageBean.setTitle(msg.getTitle());
         messageBean.setContent(msg.getContent());
         messageBean.setNotifyId(String.valueOf(msg.getNotifyId()));
-        String customMap = msg.getSelfDefineContentString();
-        messageBean.setUrl(customMap);
+        messageBean.setUrl(msg.getSelfDefineContentString());
         PublicTool.sendBroadcast(messageBean, "JXD_COMMON_MESSAGE");
     }
 

@@ -19,11 +19,11 @@ public class PublicTool {
             // appVersion stays "" if the package lookup fails. Appending "" turns a null
             // versionName into "null".
             appVersion = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName + "";
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         MobileClient mobileClient = new MobileClient();
-        DensityUtil dutil = new DensityUtil(mContext);
+        DensityUtil densityUtil = new DensityUtil(mContext);
         mobileClient.setDevice(Build.MODEL);
         mobileClient.setDeviceType("Android");
         mobileClient.setDeviceTag(simUtil.getDeviceTag());
@@ -38,7 +38,7 @@ public class PublicTool {
         //android 版本
         mobileClient.setOsVersion(Build.VERSION.RELEASE);
         // Height comes first, so a 1920-high, 1080-wide screen gives "1920*1080".
-        mobileClient.setResolution(dutil.getHeight() + "*" + dutil.getWidth());
+        mobileClient.setResolution(densityUtil.getHeight() + "*" + densityUtil.getWidth());
         //手机卡Sim的IMSI
         String sim = simUtil.simStateIsOk() ? simUtil.getPhoneImsi() : "没SIM卡";
         mobileClient.setSim(sim);

@@ -14,7 +14,7 @@ public class VIVOPushMessageReceiver extends OpenClientPushMessageReceiver {
 
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
+    public void onReceiveRegId(Context context, String regId) {
 
     }
 

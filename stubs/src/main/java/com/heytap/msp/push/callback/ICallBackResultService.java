@@ -3,13 +3,13 @@ package com.heytap.msp.push.callback;
 
 public interface ICallBackResultService {
 
-    void onRegister(int code, String registerId);
+    void onRegister(int responseCode, String registerId);
 
-    void onUnRegister(int code);
+    void onUnRegister(int responseCode);
 
-    void onSetPushTime(int code, String pushTime);
+    void onSetPushTime(int responseCode, String pushTime);
 
-    void onGetPushStatus(int code, int status);
+    void onGetPushStatus(int responseCode, int status);
 
-    void onGetNotificationStatus(int code, int status);
+    void onGetNotificationStatus(int responseCode, int status);
 }
