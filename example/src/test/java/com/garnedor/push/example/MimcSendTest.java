@@ -64,7 +64,7 @@ public class MimcSendTest {
         assertEquals(groupId, sent.get(1).getPacketId());
         assertEquals(99L, GroupMessage.parseFrom(sent.get(1).getPayload().toByteArray()).getTo().getGroupId());
 
-        // at most one ping each 30 s
+        // at most one pull each 30 s
         Host.ran.clear();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
         alice.pull();

@@ -1,8 +1,10 @@
 package com.xiaomi.push.mimc;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.protobuf.micro.ByteStringMicro;
@@ -17,6 +19,7 @@ import com.xiaomi.push.mimc.proto.ServerAck;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +49,7 @@ final class ConnectionManager implements MimcOnlineStatusListener {
     }
 
     ConnectionManager() {
-        this.preferences = MimcClient.context.getSharedPreferences("mimc", 0);
+        this.preferences = MimcClient.context.getSharedPreferences("mimc", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -101,11 +104,11 @@ final class ConnectionManager implements MimcOnlineStatusListener {
                     // A successful open reports status 1. A failed one reports status 2 with the
                     // broadcast's reason code and message.
                     if (intent.getBooleanExtra("ext_succeeded", false)) {
-                        onStatusChanged(1, 0, null);
+                        onStatusChanged(MimcConstant.STATUS_LOGIN_SUCCESS, 0, null);
                         return;
                     } else {
                         String reasonMessage = intent.getStringExtra("ext_reason_msg");
-                        onStatusChanged(2, intent.getIntExtra("ext_reason", 0), reasonMessage);
+                        onStatusChanged(MimcConstant.STATUS_LOGIN_FAIL, intent.getIntExtra("ext_reason", 0), reasonMessage);
                         return;
                     }
                 } else if ("com.xiaomi.push.channel_closed".equals(action)) {
@@ -114,7 +117,7 @@ final class ConnectionManager implements MimcOnlineStatusListener {
                     if (reason == 15) {
                         this.channel.reset();
                     }
-                    onStatusChanged(3, reason, null);
+                    onStatusChanged(MimcConstant.STATUS_LOGOUT, reason, null);
                     return;
                 } else if (!"com.xiaomi.push.kicked".equals(action)) {
                     return;
@@ -126,13 +129,13 @@ final class ConnectionManager implements MimcOnlineStatusListener {
                     // status.
                     if ("cancel".equals(kickType)) {
                         if ("multi-login".equals(kickReason)) {
-                            onStatusChanged(3, 6, kickReason);
+                            onStatusChanged(MimcConstant.STATUS_LOGOUT, 6, kickReason);
                             return;
                         }
                         return;
                     } else if ("auth".equals(kickType)) {
                         if ("token-expired".equals(kickReason) || "invalid-token".equals(kickReason)) {
-                            onStatusChanged(3, 5, kickReason);
+                            onStatusChanged(MimcConstant.STATUS_LOGOUT, 5, kickReason);
                             // Fetch a fresh token and log in again.
                             try {
                                 // Relogin happens only if a complete token was stored. It is
@@ -147,7 +150,7 @@ final class ConnectionManager implements MimcOnlineStatusListener {
                                 return;
                             }
                         } else if ("not-bind".equals(kickReason)) {
-                            onStatusChanged(3, -1, kickReason);
+                            onStatusChanged(MimcConstant.STATUS_LOGOUT, -1, kickReason);
                             return;
                         } else {
                             return;
@@ -160,7 +163,7 @@ final class ConnectionManager implements MimcOnlineStatusListener {
                     } else if (!"wait".equals(kickType)) {
                         return;
                     } else {
-                        onStatusChanged(3, -1, kickReason);
+                        onStatusChanged(MimcConstant.STATUS_LOGOUT, -1, kickReason);
                         return;
                     }
                 }
@@ -184,8 +187,8 @@ final class ConnectionManager implements MimcOnlineStatusListener {
                     List<MimcPacket> packets = PacketList.parseFrom(packet.getPayload().toByteArray()).getPackets();
                     // Items are split by inner type and delivered as two batches, P2P first.
                     // Unknown types are logged and skipped.
-                    ArrayList messages = new ArrayList();
-                    ArrayList groupMessages = new ArrayList();
+                    List<MIMCMessage> messages = new ArrayList<>();
+                    List<MIMCGroupMessage> groupMessages = new ArrayList<>();
                     for (MimcPacket item : packets) {
                         if (item.getType() == 1) {
                             messages.add(PacketUtils.toMessage(item));
@@ -229,7 +232,7 @@ final class ConnectionManager implements MimcOnlineStatusListener {
         mimcTask.submit();
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private boolean fetchAndStoreToken() {
         String tokenResponse = this.user.tokenFetcher.fetchToken();
         if (TextUtils.isEmpty(tokenResponse)) {
@@ -259,7 +262,7 @@ final class ConnectionManager implements MimcOnlineStatusListener {
         }
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     void login(User user) {
         boolean needFetchToken;
         // Switching to a different user closes the old channel and forces a fresh token.
@@ -296,9 +299,9 @@ final class ConnectionManager implements MimcOnlineStatusListener {
         }
         this.user.getProfile().setResource(resource);
         String jid = Long.toString(this.user.getProfile().getUuid()) + "@xiaomi.com/" + resource;
-        ArrayList params = new ArrayList();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("v", "1"));
-        ArrayList capParams = new ArrayList();
+        List<NameValuePair> capParams = new ArrayList<>();
         capParams.add(new BasicNameValuePair("cap", ""));
         capParams.add(new BasicNameValuePair("v", Integer.toString(10005)));
         PushChannel.getInstance(MimcClient.context).openChannel(jid, "9", this.token, "XIAOMI-PASS", this.securityKey, false, capParams, params);

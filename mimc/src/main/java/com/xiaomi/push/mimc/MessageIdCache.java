@@ -16,7 +16,7 @@ final class MessageIdCache {
         return InstanceHolder.INSTANCE;
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private MessageIdCache() {
         // Holds at most 500 entries and evicts the least recently used.
         this.cache = new LruCache<>(500);
@@ -25,14 +25,14 @@ final class MessageIdCache {
     static Long put(String key, long value) {
         // LruCache needs API 12. Below that, put and get do nothing and get returns null, so sends
         // omit the uuid.
-        if (Build.VERSION.SDK_INT >= 12) {
-            return getInstance().cache.put(key, Long.valueOf(value));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+            return getInstance().cache.put(key, value);
         }
         return null;
     }
 
     static Long get(String key) {
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return getInstance().cache.get(key);
         }
         return null;

@@ -1,6 +1,7 @@
 package com.xiaomi.push.mimc;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.channel.commonutils.logger.MyLog;
@@ -46,10 +47,9 @@ public class MimcLogger {
 
     private static boolean hasWriteStoragePermission(Context context) {
         try {
-            // Flag 4096 is PackageManager.GET_PERMISSIONS, which fills requestedPermissions. This
-            // checks only what the manifest requests, not what is granted, and any lookup failure
-            // counts as no permission.
-            String[] permissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
+            // GET_PERMISSIONS fills requestedPermissions. This checks only what the manifest
+            // requests, not what is granted, and any lookup failure counts as no permission.
+            String[] permissions = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (permissions == null) {
                 return false;
             }

@@ -34,9 +34,8 @@ public class MimcService extends Service {
         corePoolSize = 1;
         maxPoolSize = 1;
         keepAliveSeconds = 60;
-        LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue();
-        workQueue = linkedBlockingQueue;
-        executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveSeconds, TimeUnit.SECONDS, linkedBlockingQueue);
+        workQueue = new LinkedBlockingQueue<>();
+        executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveSeconds, TimeUnit.SECONDS, workQueue);
         session = MimcSession.getInstance();
     }
 
@@ -45,7 +44,7 @@ public class MimcService extends Service {
         super.onCreate();
     }
 
-    public void onStart(final Intent intent, int i) {
+    public void onStart(final Intent intent, int startId) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -57,8 +56,7 @@ public class MimcService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         onStart(intent, startId);
-        // 1 is START_STICKY, so the system may restart the service with a null intent, which
-        // handleIntent ignores.
-        return 1;
+        // The system may restart the service with a null intent, which handleIntent ignores.
+        return START_STICKY;
     }
 }

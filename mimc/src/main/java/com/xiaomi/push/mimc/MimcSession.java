@@ -1,6 +1,7 @@
 package com.xiaomi.push.mimc;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -51,11 +52,11 @@ final class MimcSession implements MimcOnlineStatusListener {
     private String token;
     private String securityKey;
     private SharedPreferences preferences;
-    private PushChannel channelManager;
+    private PushChannel channel;
 
     MimcSession() {
-        preferences = MimcClient.context.getSharedPreferences("mimc", 0);
-        channelManager = PushChannel.getInstance(MimcClient.context);
+        preferences = MimcClient.context.getSharedPreferences("mimc", Context.MODE_PRIVATE);
+        channel = PushChannel.getInstance(MimcClient.context);
     }
 
     @Override
@@ -84,7 +85,7 @@ final class MimcSession implements MimcOnlineStatusListener {
                 sendPacket((MimcPacket) action.payload);
                 break;
             case 4:
-                sendPing((User) action.payload);
+                sendPull((User) action.payload);
                 break;
             default:
                 action.run();
@@ -118,8 +119,8 @@ final class MimcSession implements MimcOnlineStatusListener {
         } else if ("com.xiaomi.push.channel_closed".equals(action)) {
             int errType = intent.getIntExtra("ext_reason", 0);
             if (errType == 15) {
-                // Reason 15 resets the channel manager before the logout status is reported.
-                channelManager.reset();
+                // Reason 15 resets the channel before the logout status is reported.
+                channel.reset();
             }
             onStatusChanged(MimcConstant.STATUS_LOGOUT, errType, null);
         } else if ("com.xiaomi.push.kicked".equals(action)) {
@@ -127,35 +128,30 @@ final class MimcSession implements MimcOnlineStatusListener {
             String reason = intent.getStringExtra("ext_kick_reason");
             if ("cancel".equals(type)) {
                 if ("multi-login".equals(reason)) {
-                    int errType = 6;
-                    onStatusChanged(MimcConstant.STATUS_LOGOUT, errType, reason);
+                    onStatusChanged(MimcConstant.STATUS_LOGOUT, 6, reason);
                 }
             } else if ("auth".equals(type)) {
                 if ("token-expired".equals(reason)
                         || "invalid-token".equals(reason)) {
-                    int errType = 5;
                     // Logout is reported first. Login is retried only if a new token was parsed
                     // and stored. A MimcException ends handling with no further status.
-                    onStatusChanged(MimcConstant.STATUS_LOGOUT, errType, reason);
+                    onStatusChanged(MimcConstant.STATUS_LOGOUT, 5, reason);
                     // Fetch a fresh token and log in again
                     try {
-                        boolean success = parseAndStoreToken();
-                        if (success) {
+                        if (parseAndStoreToken()) {
                             user.login();
                         }
                     } catch (MimcException e) {
                         return;
                     }
                 } else if ("not-bind".equals(reason)) {
-                    int errType = -1;
-                    onStatusChanged(MimcConstant.STATUS_LOGOUT, errType, reason);
+                    onStatusChanged(MimcConstant.STATUS_LOGOUT, -1, reason);
                 }
             } else if ("modify".equals(type)) {
                 if ("invalid-pid".equals(reason)) {
                 }
             } else if ("wait".equals(type)) {
-                int errType = -1;
-                onStatusChanged(MimcConstant.STATUS_LOGOUT, errType, reason);
+                onStatusChanged(MimcConstant.STATUS_LOGOUT, -1, reason);
             }
         } else if ("com.xiaomi.push.channel_opened".equals(action)) {
             boolean success = intent.getBooleanExtra("ext_succeeded", false);
@@ -186,8 +182,8 @@ final class MimcSession implements MimcOnlineStatusListener {
                 default:
                     // A bundle of single and group messages
                     final List<MimcPacket> packets = PacketList.parseFrom(packet.getPayload().toByteArray()).getPackets();
-                    final List messageList = new ArrayList<>();
-                    final List groupMessageList = new ArrayList<>();
+                    final List<MIMCMessage> messageList = new ArrayList<>();
+                    final List<MIMCGroupMessage> groupMessageList = new ArrayList<>();
                     // Inner type 1 packets go to single messages and type 2 to group messages.
                     // Anything else is logged and dropped.
                     for (MimcPacket p : packets) {
@@ -238,12 +234,12 @@ final class MimcSession implements MimcOnlineStatusListener {
     private boolean parseAndStoreToken() {
         // Returns false when the fetched JSON is empty or malformed, lacks token or
         // miUserSecurityKey, or has uid 0. In those cases nothing is changed.
-        String token = user.tokenFetcher.fetchToken();
-        if (TextUtils.isEmpty(token)) {
+        String tokenResponse = user.tokenFetcher.fetchToken();
+        if (TextUtils.isEmpty(tokenResponse)) {
             return false;
         }
         try {
-            JSONObject obj = new JSONObject(token);
+            JSONObject obj = new JSONObject(tokenResponse);
             String tk = obj.optString("token");
             String sk = obj.optString("miUserSecurityKey");
             long uid = obj.optLong("miUserId", 0);
@@ -345,24 +341,24 @@ final class MimcSession implements MimcOnlineStatusListener {
                 + '@' + "xiaomi.com"
                 + '/' + res;
 
-        final List<NameValuePair> params2d = new ArrayList<NameValuePair>();
-        params2d.add(new BasicNameValuePair("v", "1"));
+        final List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("v", "1"));
 
-        final List<NameValuePair> params3d = new ArrayList<NameValuePair>();
-        params3d.add(new BasicNameValuePair("cap", ""));
-        params3d.add(new BasicNameValuePair("v", Integer.toString(MimcConstant.VERSION_CODE)));
+        final List<NameValuePair> capParams = new ArrayList<NameValuePair>();
+        capParams.add(new BasicNameValuePair("cap", ""));
+        capParams.add(new BasicNameValuePair("v", Integer.toString(MimcConstant.VERSION_CODE)));
 
         PushChannel.getInstance(MimcClient.context)
                 .openChannel(jid, "9", this.token, "XIAOMI-PASS", securityKey, false,
-                        params3d, params2d);
+                        capParams, params);
     }
 
     void logout() {
-        channelManager.closeChannel(user.getProfile());
+        channel.closeChannel(user.getProfile());
     }
 
-    void sendPing(User user) {
-        // elapsedRealtime is unaffected by wall-clock changes. Pings go out at most once per 30 s,
+    void sendPull(User user) {
+        // elapsedRealtime is unaffected by wall-clock changes. Pulls go out at most once per 30 s,
         // and since lastSyncTime starts at 0, one is skipped only within 30 s of boot.
         long current = SystemClock.elapsedRealtime();
         if (current - lastSyncTime < 30 * 1000) {
@@ -378,12 +374,12 @@ final class MimcSession implements MimcOnlineStatusListener {
         packet.setPayload(ByteStringMicro.copyFrom(data.toByteArray()));
         packet.setPacketId(PacketUtils.nextPacketId());
         packet.setType(5);
-        // Pings go straight to the channel manager as type 5 packets, not through an action.
-        channelManager.sendPacket(this.user.getProfile(), packet);
+        // Pulls go straight to the channel as type 5 packets, not through an action.
+        channel.sendPacket(this.user.getProfile(), packet);
     }
 
     void sendPacket(MimcPacket packet) {
-        channelManager.sendPacket(user.getProfile(), packet);
+        channel.sendPacket(user.getProfile(), packet);
     }
 
 }

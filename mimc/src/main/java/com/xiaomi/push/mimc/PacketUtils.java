@@ -16,16 +16,12 @@ final class PacketUtils {
      * then prefix+"1". Ids are unique only within one process run.
      */
     public static synchronized String nextPacketId() {
-        String str;
-        synchronized (PacketUtils.class) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(idPrefix);
-            long current = idCounter;
-            idCounter = 1 + current;
-            sb.append(Long.toString(current));
-            str = sb.toString();
-        }
-        return str;
+        StringBuilder sb = new StringBuilder();
+        sb.append(idPrefix);
+        long current = idCounter;
+        idCounter = 1 + current;
+        sb.append(Long.toString(current));
+        return sb.toString();
     }
 
     /**
@@ -33,11 +29,11 @@ final class PacketUtils {
      * gives an empty string.
      */
     public static String randomString(int length) {
-        String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        String characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
         Random random = new Random();
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            stringBuffer.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(random.nextInt("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".length())));
+            stringBuffer.append(characters.charAt(random.nextInt(characters.length())));
         }
         return stringBuffer.toString();
     }

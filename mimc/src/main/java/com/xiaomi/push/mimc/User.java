@@ -60,10 +60,10 @@ public final class User {
      * handleServerAck.
      */
     public String sendMessage(String toAccount, byte[] payload) throws MimcException {
-        if (this.loginStatus != 1) {
+        if (this.loginStatus != MimcConstant.STATUS_LOGIN_SUCCESS) {
             throw new MimcException(-2, "User is not login");
         }
-        if (payload.length > 10240) {
+        if (payload.length > MimcConstant.MAX_PACKET_SIZE) {
             throw new MimcException(-3, "payload size exceed limit:10240");
         }
         P2PMessage message = new P2PMessage();
@@ -76,7 +76,7 @@ public final class User {
         // Otherwise the uuid is left unset.
         Long uuid = MessageIdCache.get(toAccount + "@" + this.profile.getAppId());
         if (uuid != null) {
-            toUser.setUuid(uuid.longValue());
+            toUser.setUuid(uuid);
         }
         message.setTo(toUser);
         MimcPacket packet = new MimcPacket();
@@ -91,10 +91,10 @@ public final class User {
      * Same checks as sendMessage. The group is addressed only by appId and groupId.
      */
     public String sendGroupMessage(long groupId, byte[] payload) throws MimcException {
-        if (this.loginStatus != 1) {
+        if (this.loginStatus != MimcConstant.STATUS_LOGIN_SUCCESS) {
             throw new MimcException(-2, "User is not login");
         }
-        if (payload.length > 10240) {
+        if (payload.length > MimcConstant.MAX_PACKET_SIZE) {
             throw new MimcException(-3, "payload size exceed limit:10240");
         }
         GroupMessage message = new GroupMessage();
@@ -113,7 +113,7 @@ public final class User {
     }
 
     public void pull() throws MimcException {
-        if (this.loginStatus != 1) {
+        if (this.loginStatus != MimcConstant.STATUS_LOGIN_SUCCESS) {
             throw new MimcException(-2, "User is not login");
         }
         new MimcTask(4, this).submit();
@@ -135,8 +135,6 @@ public final class User {
      * the same object, or when appId, uuid and resource all match. The account is not compared.
      */
     public boolean equals(User user) {
-        UserInfo ownProfile;
-        UserInfo otherProfile;
-        return this == user || !((ownProfile = this.profile) == null || (otherProfile = user.profile) == null || ownProfile.getAppId() != user.profile.getAppId() || this.profile.getUuid() != user.profile.getUuid() || !this.profile.getResource().equals(user.profile.getResource()));
+        return this == user || !(this.profile == null || user.profile == null || this.profile.getAppId() != user.profile.getAppId() || this.profile.getUuid() != user.profile.getUuid() || !this.profile.getResource().equals(user.profile.getResource()));
     }
 }
